@@ -43,7 +43,7 @@ public class SplashScreenActivityTest {
 	public void initSuccessShowsLogoThenStartsGame() {
 		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 
-		assertEquals("setDebugMode false", logs("JPushInterface").get(0));
+		assertEquals("[setDebugMode false, init]", logs("JPushInterface").subList(0, 2).toString());
 		assertEquals("init appId=0 appKey=YOUR_APP_KEY domain=RELEASE orientation=PORTRAIT -> 0", logs("BDGameSDK").get(0));
 		assertEquals(1, logoViews(splash));
 		assertEquals("[SDKInitCallback(0,\"\",\"\")]", logs("native").toString());
