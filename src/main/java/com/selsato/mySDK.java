@@ -18,6 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import java.math.BigDecimal;
+
 /**
  * Static bridge between the c++ layer and the Baidu game SDK. init must run before any onSDK*
  * method, because they all cast mContext to Activity.
@@ -265,7 +267,7 @@ public class mySDK {
 					Log.v(CLASS_TAG, "verifyToken net ok=" + data);
 					try {
 						JSONTokener jsonParser = new JSONTokener(data);
-						JSONObject result = (JSONObject) jsonParser.nextValue();
+						JSONObject result = new JSONObject(jsonParser);
 						// A response with rt 0 means success. Any other rt is passed as the error
 						// code with the "err" text.
 						int errCode = result.getInt("rt");
@@ -352,7 +354,7 @@ public class mySDK {
                 @Override
                 public void onResponse(int resultCode, String resultDesc, PayOrderInfo extraData) {
                     String msg = "";
-                    // Codes -30 and -31 report -1. Any other code sends no pay callback to native.
+                    // Codes -30 and -31 report -1; any other code reports -1 with the code and its text.
                     switch(resultCode) {
                         case 0:
                             msg = "支付成功:" + resultDesc;
@@ -365,6 +367,9 @@ public class mySDK {
                             msg = "支付失败：" + resultDesc;
                             nativeCode.SDKPayCallBack(-1, "", "");
                             break;               
+                        default:
+                            nativeCode.SDKPayCallBack(-1, String.valueOf(resultCode), resultDesc);
+                            break;
                     }
                 }
             });
@@ -377,7 +382,7 @@ public class mySDK {
         String cpOrderId = ext;
         String goodsName = productname;
         // 商品价格，以人民币分为单位
-        String totalAmount = productprice + "00";
+        String totalAmount = TextUtils.isEmpty(productprice) ? "" : new BigDecimal(productprice).movePointRight(2).toBigInteger().toString();
         // 游戏币兑换比例
         int ratio = 1;
         // 自定义数据
@@ -391,7 +396,7 @@ public class mySDK {
         PayOrderInfo payOrderInfo = new PayOrderInfo();
         payOrderInfo.setCooperatorOrderSerial(cpOrderId);     // 设置CP的订单号
         payOrderInfo.setProductName(goodsName);             // 设置商品名称
-        // Throws NumberFormatException on non-digit text. onSDKPay only catches JSONException.
+        // A price that is not a number threw NumberFormatException above; onSDKPay only catches JSONException.
         long p = Long.parseLong(totalAmount);
         payOrderInfo.setTotalPriceCent(p);            // 设置以分为单位的商品总价
         payOrderInfo.setRatio(ratio);                               // 设置游戏币的兑换比例，人民币：游戏币=1:ratio

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import com.baidu.gamesdk.BDGameSDK;
 import com.selsato.wuxia.wuxia_android;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -131,6 +134,19 @@ public class mySDKTest {
 		mySDK.onSDKLogin();
 		assertEquals("SDKLoginCallback(-1,\"404\",\"网络连接错误\",\"\")", heard(2).get(1));
 
+		// A server that answers plain text, as an error page does
+		HttpServer text = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		text.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 4);
+			exchange.getResponseBody().write("busy".getBytes());
+			exchange.close();
+		});
+		text.start();
+		mySDK.setVerifyUrl("http://127.0.0.1:" + text.getAddress().getPort());
+		mySDK.verifyToken("baidu", "t", "u");
+		assertTrue(heard(3).get(2).startsWith("SDKLoginCallback(-1,\"-1\",\"Value busy"));
+		text.stop(0);
+
 		BDGameSDK.answerWith(0, -20, -31);
 		mySDK.onSDKLogin();
 		assertEquals("取消登录", ShadowToast.getTextOfLatestToast());
@@ -138,14 +154,16 @@ public class mySDKTest {
 		mySDK.onSDKLogin();
 		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("[SDKLoginCallback(-1,\"\",\"\",\"\"), SDKLoginCallback(-1,\"\",\"\",\"\")]",
-				logs("native").subList(2, 4).toString());
+				logs("native").subList(3, 5).toString());
 	}
 
 	@Test
 	public void payOrdersTheProduct() {
 		mySDK.onSDKPay(PRODUCT);
 		assertTrue(logs("BDGameSDK").contains("pay serial=E1 name=Gold cents=600 ratio=1 ext= -> -31"));
-		assertEquals("[SDKPayCallBack(-1,\"\",\"\")]", logs("native").toString());
+		mySDK.onSDKPay(PRODUCT.replace("\"6\"", "\"6.5\""));
+		assertTrue(logs("BDGameSDK").contains("pay serial=E1 name=Gold cents=650 ratio=1 ext= -> -31"));
+		assertEquals("[SDKPayCallBack(-1,\"\",\"\"), SDKPayCallBack(-1,\"\",\"\")]", logs("native").toString());
 	}
 
 	@Test
@@ -157,7 +175,7 @@ public class mySDKTest {
 		BDGameSDK.answerWith(0, 0, -32);
 		mySDK.onSDKPay(PRODUCT);
 		mySDK.onSDKPay(PRODUCT.replace("Role_Id", "Role"));
-		assertEquals("[SDKPayCallBack(0,\"\",\"\"), SDKPayCallBack(-1,\"\",\"\"), SDKPayCallBack(-1,\"-1\",\"No value for Role_Id\")]",
+		assertEquals("[SDKPayCallBack(0,\"\",\"\"), SDKPayCallBack(-1,\"\",\"\"), SDKPayCallBack(-1,\"-32\",\"\"), SDKPayCallBack(-1,\"-1\",\"No value for Role_Id\")]",
 				logs("native").toString());
 	}
 
