@@ -266,8 +266,7 @@ public class mySDK {
 				} else {
 					Log.v(CLASS_TAG, "verifyToken net ok=" + data);
 					try {
-						JSONTokener jsonParser = new JSONTokener(data);
-						JSONObject result = new JSONObject(jsonParser);
+						JSONObject result = new JSONObject(data);
 						// A response with rt 0 means success. Any other rt is passed as the error
 						// code with the "err" text.
 						int errCode = result.getInt("rt");
