@@ -378,8 +378,6 @@ public class mySDK {
     
     
     private static PayOrderInfo buildOrderInfo(String ext,String productname,String productprice,String productcount) {
-        String cpOrderId = ext;
-        String goodsName = productname;
         // 商品价格，以人民币分为单位
         String totalAmount = TextUtils.isEmpty(productprice) ? "" : new BigDecimal(productprice).movePointRight(2).toBigInteger().toString();
         // 游戏币兑换比例
@@ -393,11 +391,10 @@ public class mySDK {
         }
         
         PayOrderInfo payOrderInfo = new PayOrderInfo();
-        payOrderInfo.setCooperatorOrderSerial(cpOrderId);     // 设置CP的订单号
-        payOrderInfo.setProductName(goodsName);             // 设置商品名称
+        payOrderInfo.setCooperatorOrderSerial(ext);     // 设置CP的订单号
+        payOrderInfo.setProductName(productname);             // 设置商品名称
         // A price that is not a number threw NumberFormatException above; onSDKPay only catches JSONException.
-        long p = Long.parseLong(totalAmount);
-        payOrderInfo.setTotalPriceCent(p);            // 设置以分为单位的商品总价
+        payOrderInfo.setTotalPriceCent(Long.parseLong(totalAmount));            // 设置以分为单位的商品总价
         payOrderInfo.setRatio(ratio);                               // 设置游戏币的兑换比例，人民币：游戏币=1:ratio
         payOrderInfo.setExtInfo(extInfo);           // 设置自定义数据
         
