@@ -2,6 +2,7 @@ package com.selsato.wuxia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,9 +34,8 @@ public class Launch {
 	public void run() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Class<? extends android.app.Activity> splashClass = Class.forName(launcher.getComponent().getClassName())
-				.asSubclass(android.app.Activity.class);
-		android.app.Activity splash = Robolectric.buildActivity(splashClass, launcher).setup().get();
+		Class<? extends Activity> splashClass = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity splash = Robolectric.buildActivity(splashClass, launcher).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2200));
 		Intent game = shadowOf(splash).getNextStartedActivity();
 		wuxia_android gameActivity = Robolectric.buildActivity(wuxia_android.class, game).setup().get();
